@@ -19,6 +19,7 @@ import app.core.util.ImageUtils;
 import app.core.util.cfs.CFSEntry;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import jalvovo.salazar.delgado.R;
 
@@ -86,15 +87,19 @@ public class ImageLoaderAdapter extends ArrayAdapter<CFSEntry> {
 					
 					// The context must be an Activity, or this cast throws ClassCastException.
 					Activity act = (Activity) context;
-					act.overridePendingTransition(R.anim.zoom_enter,
-							R.anim.zoom_exit);
 					Intent intent = new Intent(act,
 							ViewPagerZoomActivity.class);
 					final Bundle bundle = new Bundle();
 					bundle.putString("path", holder1.path);
 					bundle.putString("folder", "images/gallery/");
 					intent.putExtras(bundle);
+					ArrayList<CFSEntry> entries = new ArrayList<CFSEntry>();
+					for (int i = 0; i < getCount(); i++)
+						entries.add(getItem(i));
+					intent.putExtra("entries", entries);
 					act.startActivity(intent);
+					act.overridePendingTransition(R.anim.zoom_enter,
+							R.anim.zoom_exit);
 				}
 			});
 
