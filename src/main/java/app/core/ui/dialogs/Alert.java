@@ -36,6 +36,8 @@ public class Alert extends Toast {
 		String msg = "Counter:"+counter;
 		Toast t = Toast.makeText(context, msg, duration);
 		toast.setView(t.getView());
+		// From API 30 a text toast has no view to copy (getView gives null), so the text is set too.
+		toast.setText(msg);
 		return toast;
 	}
 	
