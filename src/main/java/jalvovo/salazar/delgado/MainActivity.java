@@ -50,6 +50,8 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 	private static boolean cfsSchemeRegistered = false;
 
 	private FrameLayout content;
+	/** The images of images/gallery, listed once for the banner, the grid and the image list. */
+	private ArrayList<CFSEntry> images;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +62,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 		PreferencesService.getInstance(getApplicationContext());
 		registerCfsScheme();
 
+		images = CFSService.getInstance().listImages("gallery");
 		SliderLayout banner = (SliderLayout) findViewById(R.id.slider);
-		for (CFSEntry entry : CFSService.getInstance().listImages("gallery")) {
+		for (CFSEntry entry : images) {
 			CFSSlider slider = new CFSSlider(this);
 			slider.description(entry.getName());
 			try {
@@ -102,7 +105,6 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		ArrayList<CFSEntry> images = CFSService.getInstance().listImages("gallery");
 		switch (item.getItemId()) {
 		case R.id.action_gallery:
 			RecyclerView grid = new RecyclerView(this);
