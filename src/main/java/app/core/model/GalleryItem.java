@@ -44,11 +44,8 @@ public class GalleryItem {
 	
 	@Override
 	public int hashCode(){
-        // Folds id, title, text and path with multiplier 5, and a null counts as 0. Example: id 1
-        // with all strings null gives ((6*5)*5)*5 = 750.
-        return ((((((id==null?0:id) + 5) * 5 + (title==null?0:title.hashCode())) * 5 
-        			+ (text==null?0:text.hashCode())) * 5 
-        			+ (path!=null?path.hashCode():0) ));
+        // Depends only on id, as equals does. Example: id 1 gives 6, and a null id gives 5.
+        return ((id==null?0:id) + 5);
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ public class Menu {
 	protected String iconPath = "";
 	protected String directory = "";
 	/**
-	 * Part of hashCode, but not compared in equals.
+	 * Neither hashed nor compared in equals.
 	 */
 	protected int typeItem = 0;
 	
@@ -51,12 +51,8 @@ public class Menu {
 	
 	@Override
 	public int hashCode(){
-        // Folds id, title, iconPath, directory and typeItem with multiplier 2, and a null counts
-        // as 0. Example: id 1, null strings, typeItem 4: ((((3*2)*2)*2)*2)+4 = 52.
-        return ((((((id==null?0:id) + 2) * 2 + (title==null?0:title.hashCode())) * 2 
-        			+ (iconPath==null?0:iconPath.hashCode())) * 2 
-        			+ (directory==null?0:directory.hashCode())) * 2 
-        			+ (typeItem!=0?typeItem:0) );
+        // Depends only on id, as equals does. Example: id 1 gives 3, and a null id gives 2.
+        return ((id==null?0:id) + 2);
 	}
 	
 	@Override

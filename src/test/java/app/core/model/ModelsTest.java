@@ -2,6 +2,7 @@ package app.core.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -36,7 +37,7 @@ public class ModelsTest {
 	}
 
 	@Test
-	public void hashCodesFollowTheirComments() {
+	public void hashCodesFollowEqualsSoSetsHoldEachItemOnce() {
 		Gallery gallery = new Gallery();
 		assertEquals(3, gallery.hashCode());
 		gallery.id = 7;
@@ -44,10 +45,16 @@ public class ModelsTest {
 
 		GalleryItem item = new GalleryItem();
 		item.id = 1;
-		item.setTitle(null);
-		item.setText(null);
-		item.setPath(null);
-		assertEquals(750, item.hashCode());
+		GalleryItem sameId = new GalleryItem();
+		sameId.id = 1;
+		sameId.setTitle("other");
+		assertEquals(item.hashCode(), sameId.hashCode());
+		gallery.addGalleryItem(item);
+		gallery.addGalleryItem(sameId);
+		assertEquals(1, gallery.getItems().size());
+		item.setPath("images/gallery/gallery1.png");
+		gallery.removeGalleryItem(item);
+		assertTrue(gallery.getItems().isEmpty());
 
 		Menu menu = new Menu();
 		menu.id = 1;
@@ -55,7 +62,7 @@ public class ModelsTest {
 		menu.setIconPath(null);
 		menu.setDirectory(null);
 		menu.setTypeItem(4);
-		assertEquals(52, menu.hashCode());
+		assertEquals(3, menu.hashCode());
 	}
 
 	@Test
