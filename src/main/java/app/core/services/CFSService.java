@@ -58,9 +58,8 @@ public final class CFSService {
 
 	public ArrayList<CFSEntry> listImages(String folder) {
 		// Fetching the list of images in the CFS file
-		if (cfs == null) {
-			// setCtx must come first. If opening fails, the error is only printed and cfs stays
-			// null, so cfs.entries() below throws NullPointerException.
+		if (cfs == null && ctx != null) {
+			// Until setCtx, or while opening fails, cfs stays null and the list is empty.
 			try {
 				cfs = new CFSFile(ctx);
 			} catch (IOException e) {
@@ -68,6 +67,8 @@ public final class CFSService {
 			}
 		}
 		ArrayList<CFSEntry> entries =  new ArrayList<CFSEntry>();
+		if (cfs == null)
+			return entries;
 		for (Enumeration<? extends CFSEntry> e = cfs.entries();	e.hasMoreElements();) {
 			CFSEntry entry = e.nextElement();
 			// A null folder returns every entry, directories included.
@@ -125,9 +126,11 @@ public final class CFSService {
 		byte[] bs = null;
 		try {
 			final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			int inBytes = in.available();
-			bs = new byte[inBytes]; 
-			in.read(bs, 0, inBytes);
+			int inBytes;
+			bs = new byte[4096];
+			while ((inBytes = in.read(bs, 0, bs.length)) != -1)
+				buffer.write(bs, 0, inBytes);
+			bs = buffer.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 			bs = null;

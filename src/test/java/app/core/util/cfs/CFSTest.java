@@ -2,6 +2,7 @@ package app.core.util.cfs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import app.core.services.CFSService;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -48,8 +51,14 @@ public class CFSTest {
 	}
 
 	@Test
-	public void listImagesFiltersByFolderAnywhereInTheName() {
+	public void listImagesFiltersByFolderAnywhereInTheName() throws ReflectiveOperationException {
 		CFSService service = CFSService.getInstance();
+		Field cfs = CFSService.class.getDeclaredField("cfs");
+		cfs.setAccessible(true);
+		cfs.set(service, null);
+		service.setCtx(null);
+		assertEquals(0, service.listImages("revista").size());
+		assertFalse(service.fileExists());
 		service.setCtx(RuntimeEnvironment.getApplication());
 		assertEquals(4, service.listImages("revista").size());
 		assertTrue(service.fileExists());
@@ -78,6 +87,9 @@ public class CFSTest {
 	public void plainAndBinaryDataReadTheWholeStream() {
 		assertEquals("onetwothree", CFSService.getPlainData(new ByteArrayInputStream("one\ntwo\r\nthree".getBytes())));
 		assertArrayEquals(new byte[] { 1, 2, 3 }, CFSService.getBinaryData(new ByteArrayInputStream(new byte[] { 1, 2, 3 })));
+		// available() and each read reach only the first part
+		assertArrayEquals(new byte[] { 1, 2, 3 }, CFSService.getBinaryData(new SequenceInputStream(
+				new ByteArrayInputStream(new byte[] { 1, 2 }), new ByteArrayInputStream(new byte[] { 3 }))));
 		assertNull(CFSService.getBinaryData(new InputStream() {
 			@Override
 			public int read() throws IOException {
