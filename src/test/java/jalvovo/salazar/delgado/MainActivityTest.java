@@ -1,6 +1,7 @@
 package jalvovo.salazar.delgado;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -20,15 +23,24 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.core.services.CFSService;
 import app.core.ui.activities.zoom.ViewPagerZoomActivity;
+import app.core.ui.fragments.MagazineFragment;
+import app.core.util.cfs.CFSEntry;
+import app.core.util.cfs.CFSFile;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.ramotion.foldingcell.FoldingCell;
 
 import fi.harism.curl.CurlView;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,11 +95,34 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void aTapInTheImageListOpensTheZoomViewer() {
+	public void aTapInTheImageListOpensTheZoomViewer() throws Exception {
 		ListView list = (ListView) select(R.id.action_images);
-		View row = list.getAdapter().getView(1, null, list);
-		row.findViewById(R.id.item_image).performClick();
-		assertZoomOpened("images/gallery/gallery2.png");
+		final List<InputStream> open = new ArrayList<InputStream>();
+		Field cfs = CFSService.class.getDeclaredField("cfs");
+		cfs.setAccessible(true);
+		Object file = cfs.get(CFSService.getInstance());
+		cfs.set(CFSService.getInstance(), new CFSFile(activity) {
+			@Override
+			public InputStream getInputStream(CFSEntry entry) throws IOException {
+				InputStream in = new FilterInputStream(super.getInputStream(entry)) {
+					@Override
+					public void close() throws IOException {
+						open.remove(this);
+						super.close();
+					}
+				};
+				open.add(in);
+				return in;
+			}
+		});
+		try {
+			View row = list.getAdapter().getView(1, null, list);
+			assertTrue("each bound row closes its image's stream", open.isEmpty());
+			row.findViewById(R.id.item_image).performClick();
+			assertZoomOpened("images/gallery/gallery2.png");
+		} finally {
+			cfs.set(CFSService.getInstance(), file);
+		}
 	}
 
 	private static void touch(View view, int action, float x) {
@@ -115,6 +150,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aMagazineOfOneImageShowsItsPage() {
+		activity.getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content, MagazineFragment.newInstance("revista/page1", null)).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		CurlView curl = (CurlView) activity.findViewById(R.id.curl);
+		Bitmap screen = Bitmap.createBitmap(curl.getWidth(), curl.getHeight(), Bitmap.Config.ARGB_8888);
+		curl.draw(new Canvas(screen));
+		assertNotEquals(0, screen.getPixel(curl.getWidth() / 2, curl.getHeight() / 2));
+	}
+
+	@Test
 	public void aTeamRowShowsItsPersonAndContactsThem() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 		ListView team = (ListView) select(R.id.action_team);
@@ -132,6 +178,12 @@ public class MainActivityTest {
 		assertEquals("sms:+34600000002", shadow.getNextStartedActivity().getDataString());
 		row.findViewById(R.id.contact1_email).performClick();
 		assertEquals("mailto:ana@example.com", shadow.getNextStartedActivity().getDataString());
+
+		FoldingCell recycled = (FoldingCell) team.getAdapter().getView(1, row, team);
+		assertEquals("Luis Prieto", ((TextView) recycled.findViewById(R.id.mock_dev_name)).getText().toString());
+		assertEquals("Luis Prieto", ((TextView) recycled.findViewById(R.id.dev_name)).getText().toString());
+		recycled.findViewById(R.id.contact1_call).performClick();
+		assertEquals("tel:+34600000003", shadow.getNextStartedActivity().getDataString());
 	}
 
 	private void grant(String permission, int requestCode) {

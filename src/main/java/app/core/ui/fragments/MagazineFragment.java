@@ -23,6 +23,7 @@ import fi.harism.curl.CurlPage;
 import fi.harism.curl.CurlView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import jalvovo.salazar.delgado.R;
@@ -198,8 +199,8 @@ public class MagazineFragment extends Fragment {
 		
 		@Override
 		public int getPageCount() {
-			// Integer division, e.g. 5 entries give 2 pages.
-			return entries.size() / 2;
+			// Rounds up, e.g. 5 entries give 3 pages and the last shows entry 4 on both sides.
+			return (entries.size() + 1) / 2;
 		}
 
 		private int back;
@@ -211,7 +212,9 @@ public class MagazineFragment extends Fragment {
 			CFSEntry entry = entries.get(index);
 			
 			try {
-				bitmap = BitmapFactory.decodeStream(CFSService.getInstance().getInputStream(entry));  
+				InputStream in = CFSService.getInstance().getInputStream(entry);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				// The back face is seen from behind as the page turns, so its image is mirrored
 				// first.
 				if(type == CurlPage.SIDE_BACK)

@@ -19,6 +19,7 @@ import app.core.util.ImageUtils;
 import app.core.util.cfs.CFSEntry;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import jalvovo.salazar.delgado.R;
@@ -123,12 +124,15 @@ public class ImageLoaderAdapter extends ArrayAdapter<CFSEntry> {
 			// Set before decoding, so a click still carries the path when decoding fails.
 			holder.path = entry.getName();
 			// Decodes synchronously on the thread calling getView.
-			Bitmap bitmap = BitmapFactory.decodeStream(CFSService.getInstance().getInputStream(entry));
+			InputStream in = CFSService.getInstance().getInputStream(entry);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			
 			ImageUtils.loadBitmap(imageView, bitmap, imageWidth);
 
 		} catch (IOException e) {
-	
+			// A recycled row must not keep the previous entry's image.
+			imageView.setImageDrawable(null);
 		}
 
 	}

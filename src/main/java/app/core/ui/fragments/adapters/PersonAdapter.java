@@ -53,19 +53,11 @@ public class PersonAdapter extends ArrayAdapter<Person> {
 			holder = new ItemHolder();
 			LayoutInflater inflater =  (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row = (FoldingCell) inflater.inflate(layoutResourceId, parent, false);
-			String avatarPath= itemPerson.getAvatar1Path();
-
-			
 
 			TextView mockTextProfesion = (TextView) row.findViewById(R.id.mock_dev_profesion);
 			TextView mockTextName = (TextView) row.findViewById(R.id.mock_dev_name);
 			TextView mockTextPhone = (TextView) row.findViewById(R.id.mock_dev_phone);
 			TextView mockTextMail = (TextView) row.findViewById(R.id.mock_dev_mail);
-
-			mockTextProfesion.setText(itemPerson.getProfesion());
-			mockTextName.setText(itemPerson.getFullname());
-			mockTextPhone.setText(itemPerson.getPhoneNumber());
-			mockTextMail.setText(itemPerson.getEmail());
 
 			TextView textProfesion = (TextView) row.findViewById(R.id.dev_profesion);
 			TextView textName = (TextView) row.findViewById(R.id.dev_name);
@@ -73,11 +65,6 @@ public class PersonAdapter extends ArrayAdapter<Person> {
 			TextView textMail = (TextView) row.findViewById(R.id.dev_mail);
 
 			holder.layout = (LinearLayout) row.findViewById(R.id.fold_title);
-
-			textProfesion.setText(itemPerson.getProfesion());
-			textName.setText(itemPerson.getFullname());
-			textPhone.setText(itemPerson.getPhoneNumber());
-			textMail.setText(itemPerson.getEmail());
 
 			holder.profesion = textProfesion;
 			holder.name = textName;
@@ -102,21 +89,12 @@ public class PersonAdapter extends ArrayAdapter<Person> {
 			holder.fab2.setOnClickListener(holder);
 			holder.fab3.setOnClickListener(holder);
 			holder.layout.setOnClickListener(holder);
-			// Avatars load only when the first avatar path is non-empty, and the second avatar
-			// loads along with it.
-			if( !avatarPath.isEmpty() ){
-				String url1 = "cfs://" + itemPerson.getAvatar1Path();
-				String url2 = "cfs://" + itemPerson.getAvatar2Path();
 
-				ImageView moc_avatar = (ImageView) row.findViewById(R.id.mock_dev_img);
-				ImageView avatar = (ImageView) row.findViewById(R.id.dev_img);
+			ImageView moc_avatar = (ImageView) row.findViewById(R.id.mock_dev_img);
+			ImageView avatar = (ImageView) row.findViewById(R.id.dev_img);
 
-				holder.mock_avatar = moc_avatar;
-				holder.avatar = avatar;
-
-				Picasso.with(getContext()).load(url1).into(holder.mock_avatar);
-				Picasso.with(getContext()).load(url2).into(holder.avatar);
-			}			
+			holder.mock_avatar = moc_avatar;
+			holder.avatar = avatar;
 		} else {
 			// Passing true skips the animation, so a recycled row jumps straight to the state
 			// registered for its new position.
@@ -126,6 +104,28 @@ public class PersonAdapter extends ArrayAdapter<Person> {
 				row.fold(true);
 			}
 			holder = (ItemHolder) row.getTag();
+		}
+
+		// Bound on every call, so a recycled row shows the person at its new position.
+		holder.mock_profesion.setText(itemPerson.getProfesion());
+		holder.mock_name.setText(itemPerson.getFullname());
+		holder.mock_phoneNumber.setText(itemPerson.getPhoneNumber());
+		holder.mock_email.setText(itemPerson.getEmail());
+
+		holder.profesion.setText(itemPerson.getProfesion());
+		holder.name.setText(itemPerson.getFullname());
+		holder.phoneNumber.setText(itemPerson.getPhoneNumber());
+		holder.email.setText(itemPerson.getEmail());
+
+		String avatarPath= itemPerson.getAvatar1Path();
+		// Avatars load only when the first avatar path is non-empty, and the second avatar
+		// loads along with it.
+		if( !avatarPath.isEmpty() ){
+			String url1 = "cfs://" + itemPerson.getAvatar1Path();
+			String url2 = "cfs://" + itemPerson.getAvatar2Path();
+
+			Picasso.with(getContext()).load(url1).into(holder.mock_avatar);
+			Picasso.with(getContext()).load(url2).into(holder.avatar);
 		}
 
 		row.setTag(holder);
