@@ -36,6 +36,7 @@ import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -68,7 +69,9 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
 			CFSSlider slider = new CFSSlider(this);
 			slider.description(entry.getName());
 			try {
-				slider.bitmap(BitmapFactory.decodeStream(CFSService.getInstance().getInputStream(entry)));
+				InputStream in = CFSService.getInstance().getInputStream(entry);
+				slider.bitmap(BitmapFactory.decodeStream(in));
+				in.close();
 			} catch (IOException e) {
 			}
 			banner.addSlider(slider);
