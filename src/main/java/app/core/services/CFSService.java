@@ -52,7 +52,7 @@ public final class CFSService {
 	 * True only after listImages has opened the file.
 	 */
 	public boolean fileExists() {
-		return (cfs != null) ? true : false;
+		return cfs != null;
 	}
 
 

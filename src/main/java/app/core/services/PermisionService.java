@@ -25,7 +25,7 @@ public final class PermisionService {
 	public static boolean check(Context ctx, String perm){
 		final int permissionCheck = ContextCompat.checkSelfPermission(ctx, perm);
 		// True only when the permission is granted.
-		return (permissionCheck == PackageManager.PERMISSION_GRANTED)? true:false;
+		return permissionCheck == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**

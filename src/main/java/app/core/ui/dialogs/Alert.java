@@ -30,7 +30,7 @@ public class Alert extends Toast {
 	}
 	
 	public static Toast makeText(Context context, CharSequence text, int duration) {
-		Alert toast = new Alert(context);;
+		Alert toast = new Alert(context);
 		// The text shown is the construction count, which already includes this Alert; the text
 		// argument does not reach the view.
 		String msg = "Counter:"+counter;

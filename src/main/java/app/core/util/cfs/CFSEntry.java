@@ -29,8 +29,7 @@ public class CFSEntry implements Cloneable, Parcelable {
     public Object clone() {
         try {
             // This is a shallow copy, so the clone shares its name String.
-            CFSEntry e = (CFSEntry) super.clone();
-            return e;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             // This cannot happen because the class implements Cloneable.
             throw new InternalError();

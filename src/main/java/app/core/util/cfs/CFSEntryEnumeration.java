@@ -18,6 +18,6 @@ public class CFSEntryEnumeration implements
 
     public CFSEntry nextElement() {
         // Each call returns a clone, so callers never hold the instance stored in the map.
-        return (CFSEntry) ((CFSEntry) elements.next()).clone();
+        return (CFSEntry) elements.next().clone();
     }
 }

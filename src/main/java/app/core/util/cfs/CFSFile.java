@@ -94,7 +94,6 @@ public class CFSFile {
     public InputStream getInputStream(CFSEntry entry) throws IOException {
         // The name is a path relative to the assets root, as readEntries stores it, and the caller
         // must close the stream.
-        InputStream inStream = am.open(entry.getName());
-        return inStream;
+        return am.open(entry.getName());
     }
 }

@@ -34,7 +34,7 @@ public class ViewPagerZoomActivity extends Activity {
 		final ExtendedViewPager mViewPager = (ExtendedViewPager) this
 				.findViewById(R.id.view_pager);
 
-		String path = ((Bundle) this.getIntent().getExtras()).getString("path");
+		String path = this.getIntent().getExtras().getString("path");
 
 		ArrayList<CFSEntry> imgMaps = (ArrayList<CFSEntry>) this.getIntent()
 				.getSerializableExtra("entries");

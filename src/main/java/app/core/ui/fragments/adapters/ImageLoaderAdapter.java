@@ -73,9 +73,9 @@ public class ImageLoaderAdapter extends ArrayAdapter<CFSEntry> {
 		CFSEntry item = getItem(position);
 
 		if (row == null) {
-			// The listener keeps holder1 and reads its path at click time, so a recycled row opens
+			// The listener keeps holder and reads its path at click time, so a recycled row opens
 			// whatever path was bound last.
-			final ItemHolder holder1 = holder = new ItemHolder();
+			holder = new ItemHolder();
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row = (FrameLayout) inflater.inflate(layoutResourceId, parent,
 					false);
@@ -91,7 +91,7 @@ public class ImageLoaderAdapter extends ArrayAdapter<CFSEntry> {
 					Intent intent = new Intent(act,
 							ViewPagerZoomActivity.class);
 					final Bundle bundle = new Bundle();
-					bundle.putString("path", holder1.path);
+					bundle.putString("path", holder.path);
 					bundle.putString("folder", "images/gallery/");
 					intent.putExtras(bundle);
 					ArrayList<CFSEntry> entries = new ArrayList<CFSEntry>();

@@ -54,27 +54,17 @@ public class PersonAdapter extends ArrayAdapter<Person> {
 			LayoutInflater inflater =  (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row = (FoldingCell) inflater.inflate(layoutResourceId, parent, false);
 
-			TextView mockTextProfesion = (TextView) row.findViewById(R.id.mock_dev_profesion);
-			TextView mockTextName = (TextView) row.findViewById(R.id.mock_dev_name);
-			TextView mockTextPhone = (TextView) row.findViewById(R.id.mock_dev_phone);
-			TextView mockTextMail = (TextView) row.findViewById(R.id.mock_dev_mail);
-
-			TextView textProfesion = (TextView) row.findViewById(R.id.dev_profesion);
-			TextView textName = (TextView) row.findViewById(R.id.dev_name);
-			TextView textPhone = (TextView) row.findViewById(R.id.dev_phone);
-			TextView textMail = (TextView) row.findViewById(R.id.dev_mail);
-
 			holder.layout = (LinearLayout) row.findViewById(R.id.fold_title);
 
-			holder.profesion = textProfesion;
-			holder.name = textName;
-			holder.phoneNumber = textPhone;
-			holder.email = textMail;
+			holder.profesion = (TextView) row.findViewById(R.id.dev_profesion);
+			holder.name = (TextView) row.findViewById(R.id.dev_name);
+			holder.phoneNumber = (TextView) row.findViewById(R.id.dev_phone);
+			holder.email = (TextView) row.findViewById(R.id.dev_mail);
 			
-			holder.mock_profesion = mockTextProfesion;
-			holder.mock_name = mockTextName;
-			holder.mock_phoneNumber = mockTextPhone;
-			holder.mock_email = mockTextMail;
+			holder.mock_profesion = (TextView) row.findViewById(R.id.mock_dev_profesion);
+			holder.mock_name = (TextView) row.findViewById(R.id.mock_dev_name);
+			holder.mock_phoneNumber = (TextView) row.findViewById(R.id.mock_dev_phone);
+			holder.mock_email = (TextView) row.findViewById(R.id.mock_dev_mail);
 
 			holder.fab1 = (FloatingActionButton) row
 					.findViewById(R.id.contact1_call);
@@ -90,11 +80,8 @@ public class PersonAdapter extends ArrayAdapter<Person> {
 			holder.fab3.setOnClickListener(holder);
 			holder.layout.setOnClickListener(holder);
 
-			ImageView moc_avatar = (ImageView) row.findViewById(R.id.mock_dev_img);
-			ImageView avatar = (ImageView) row.findViewById(R.id.dev_img);
-
-			holder.mock_avatar = moc_avatar;
-			holder.avatar = avatar;
+			holder.mock_avatar = (ImageView) row.findViewById(R.id.mock_dev_img);
+			holder.avatar = (ImageView) row.findViewById(R.id.dev_img);
 		} else {
 			// Passing true skips the animation, so a recycled row jumps straight to the state
 			// registered for its new position.

@@ -51,8 +51,7 @@ public class StaggeredGridLayoutAdapter extends
 		View v = inflater.inflate(R.layout.recycler_view_gallery_item, parent,
 				false);
 
-		ImageHolder dataObjectImageHolder = new ImageHolder(v);
-		return dataObjectImageHolder;
+		return new ImageHolder(v);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package app.core.ui.fragments.adapters;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,10 +51,9 @@ public class TouchImageAdapter extends PagerAdapter {
 
 	@Override
 	public View instantiateItem(ViewGroup container, int position) {
-		final Context context = activity;
 		// A new view per page. The returned view is the page key, matched by identity in
 		// isViewFromObject.
-		final TouchImageView img = new TouchImageView(context);
+		final TouchImageView img = new TouchImageView(activity);
 		CFSEntry cfsEntry = imgMaps.get(position);
 		String url = "cfs://" + cfsEntry.getName();
 		
@@ -63,7 +61,7 @@ public class TouchImageAdapter extends PagerAdapter {
 		container.addView(img, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
 		
-		Picasso.with(context).load(url)
+		Picasso.with(activity).load(url)
         .placeholder(R.drawable.banner1)
         .into(img, new Callback() {
 			
