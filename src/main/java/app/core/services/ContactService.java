@@ -38,8 +38,8 @@ public final class ContactService {
 
 		final ByteArrayOutputStream photoStream = new ByteArrayOutputStream();
 		// Encodes the banner as a JPEG at quality 100 to use as the contact photo.
-		final Bitmap signDrawable = BitmapFactory.decodeResource(theActivity.getResources(), R.drawable.banner1);
-		signDrawable.compress(Bitmap.CompressFormat.JPEG, 100, photoStream); 
+		final Bitmap photo = BitmapFactory.decodeResource(theActivity.getResources(), R.drawable.banner1);
+		photo.compress(Bitmap.CompressFormat.JPEG, 100, photoStream); 
 				
 		final ArrayList<ContentValues> contactData = new ArrayList<ContentValues>();
 
@@ -70,10 +70,10 @@ public final class ContactService {
 		websiteData.put(Website.TYPE, Website.TYPE_HOMEPAGE);
 		contactData.add(websiteData);
 
-		final ContentValues sign = new ContentValues();
-		sign.put(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE);
-		sign.put(Photo.PHOTO, photoStream.toByteArray());
-		contactData.add(sign);
+		final ContentValues photoData = new ContentValues();
+		photoData.put(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE);
+		photoData.put(Photo.PHOTO, photoStream.toByteArray());
+		contactData.add(photoData);
 
 		// The extra rows go through Insert.DATA as an ArrayList of ContentValues. The result
 		// arrives in onActivityResult with request code 0x135 (309). NAME and the website label
@@ -108,18 +108,18 @@ public final class ContactService {
         // before returning.
         ContactService.cursor = contentResolver.query(lookUpUri, new String[] {
                 ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
-        boolean flag;
+        boolean found;
         // True when at least one contact matches the number.
         if ((ContactService.cursor != null) && ContactService.cursor.moveToFirst()) {
-            flag = true;
+            found = true;
             ContactService.cursor.close();
         } else {
-            flag = false;
+            found = false;
             if (ContactService.cursor != null) {
                 ContactService.cursor.close();
             }
         }
-        return flag;
+        return found;
         
 	}
 

@@ -26,10 +26,10 @@ public class StaggeredGridLayoutAdapter extends
 	private boolean imageSetted = false;
 	private String gallery; 
 	
-	public StaggeredGridLayoutAdapter(Activity mainView,
+	public StaggeredGridLayoutAdapter(Activity activity,
 			ArrayList<CFSEntry> images,String gallery) {
 		super();
-		this.activity = mainView;
+		this.activity = activity;
 		this.images = images;
 		this.gallery = gallery;
 	}
